@@ -459,10 +459,10 @@ public class MainActivity extends AppCompatActivity {
 
                         String stringNumer1 = editTextNumer1.getText().toString();
 
-                        // "-", "-.", "." and "'" are partial inputs that Float.parseFloat rejects
-                        // with a NumberFormatException. They are caught before parsing and treated
-                        // like an empty field: all needles return to 0 and the other two fields
-                        // are cleared.
+                        // "-", "-.", "-'", "." and "'" are partial inputs that Float.parseFloat
+                        // rejects with a NumberFormatException. They are caught before parsing and
+                        // treated like an empty field: all needles return to 0 and the other two
+                        // fields are cleared.
                         if (stringNumer1.equals("-")) {
 
                             textView1.setVisibility(View.INVISIBLE);
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
                             j++;
                             k++;
 
-                        } else if (stringNumer1.equals("-.")) {
+                        } else if (stringNumer1.equals("-.") || stringNumer1.equals("-'")) {
 
                             textView1.setVisibility(View.INVISIBLE);
                             textView2.setVisibility(View.INVISIBLE);

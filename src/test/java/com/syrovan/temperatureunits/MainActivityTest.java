@@ -91,7 +91,7 @@ public class MainActivityTest {
     public void emptyOrPartialEntryResetsTheOtherFieldsLabelsAndNeedles() {
         for (int field = 1; field <= 3; field++) {
             field(field).getText().setFilters(new InputFilter[0]);
-            for (String entry : new String[] {"", "-", "-.", ".", "'"}) {
+            for (String entry : new String[] {"", "-", "-.", "-'", ".", "'"}) {
                 String where = "field " + field + " \"" + entry + "\"";
                 type(field, "37");
                 assertLabels(View.VISIBLE);
