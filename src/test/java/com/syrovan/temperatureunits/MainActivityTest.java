@@ -107,9 +107,7 @@ public class MainActivityTest {
 
     @Test
     public void bannerShowsTheScreenWidthAndTheStandInHeight() {
-        ViewGroup container = activity.findViewById(R.id.adContainerView);
-        AdView adView = (AdView) container.getChildAt(0);
-        View banner = adView.getChildAt(0);
+        View banner = banner();
         float density = activity.getResources().getDisplayMetrics().density;
         int widthDp = Math.round(activity.getResources().getDisplayMetrics().widthPixels / density);
         assertEquals(Math.round(widthDp * density), banner.getWidth());
@@ -120,13 +118,13 @@ public class MainActivityTest {
     public void consentAnsweredOnceReloadsTheBannerAndIsNotAskedAgain() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        View firstBanner = ((AdView) ((ViewGroup) activity.findViewById(R.id.adContainerView)).getChildAt(0)).getChildAt(0);
+        View firstBanner = banner();
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
-        assertNotSame(firstBanner, ((AdView) ((ViewGroup) activity.findViewById(R.id.adContainerView)).getChildAt(0)).getChildAt(0));
+        assertNotSame(firstBanner, banner());
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         Start.launch();
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
@@ -138,6 +136,12 @@ public class MainActivityTest {
 
     private void type(int field, String text) {
         Start.type(field(field), text);
+    }
+
+    /** What the AdView in the ad container shows. */
+    private View banner() {
+        ViewGroup container = activity.findViewById(R.id.adContainerView);
+        return ((AdView) container.getChildAt(0)).getChildAt(0);
     }
 
     private RotateAnimation needleAnimation(int needle) {
