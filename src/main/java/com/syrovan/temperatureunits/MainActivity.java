@@ -455,6 +455,8 @@ public class MainActivity extends AppCompatActivity {
                 // does not bounce between the three watchers.
                 if (editTextNumer1.hasFocus()) {
 
+                    reuseSlots();
+
                     if (editable.length() != 0) {
 
                         String stringNumer1 = editTextNumer1.getText().toString();
@@ -660,9 +662,9 @@ public class MainActivity extends AppCompatActivity {
                             wskazowka3.startAnimation(rotate3);
 
                             // i, j and k start at 1 and are raised together on every handled edit
-                            // in all three watchers, so they always hold the same value. None of
-                            // them is ever decreased, and each handled edit uses one more slot of
-                            // the 333-slot arrays.
+                            // in all three watchers, so they always hold the same value. Each
+                            // handled edit uses one more slot of the 333-slot arrays, and
+                            // reuseSlots starts them over once all are used.
                             i++;
                             j++;
                             k++;
@@ -742,6 +744,8 @@ public class MainActivity extends AppCompatActivity {
                 // This is the same focus guard as on the first field. Only typed edits are handled
                 // here, not the setText and clear calls made by the other watchers.
                 if (editTextNumer2.hasFocus()) {
+
+                    reuseSlots();
 
                     if (editable.length() != 0) {
 
@@ -1008,6 +1012,8 @@ public class MainActivity extends AppCompatActivity {
                 // other watchers are ignored.
                 if (editTextNumer3.hasFocus()) {
 
+                    reuseSlots();
+
                     if (editable.length() != 0) {
 
                         String stringNumer3 = editTextNumer3.getText().toString();
@@ -1251,6 +1257,19 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * Once all 333 slots are used, moves the last angles to slot 1 and goes on from slot 2, so the
+     * next animation still starts from where the needles are.
+     */
+    private void reuseSlots() {
+        if (i == pozycja.length) {
+            pozycja[1] = pozycja[i - 1];
+            pozycja2[1] = pozycja2[j - 1];
+            pozycja3[1] = pozycja3[k - 1];
+            i = j = k = 2;
+        }
     }
 
     /**

@@ -66,6 +66,19 @@ public class MainActivityTest {
         assertNeedlesTurnTo(37f, 98.6f, 310.15f);
     }
 
+    /** Each handled edit takes one slot of the 333-slot angle arrays. */
+    @Test
+    public void needlesGoOnFromTheLastValueAfterTheAngleSlotsAreUsed() {
+        String last = "1";
+        type(1, last);
+        for (int edit = 0; edit < 400; edit++) {
+            String next = String.valueOf(edit % 9 + 1);
+            field(1).getText().replace(0, 1, next);
+            assertEquals(Float.parseFloat(last), (float) ReflectionHelpers.getField(needleAnimation(1), "mFromDegrees"), 0f);
+            last = next;
+        }
+    }
+
     @Test
     public void fahrenheitConvertsAndTurnsTheNeedles() {
         type(2, "212");
