@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (editable.length() != 0) {
 
-                        String stringNumer1 = editTextNumer1.getText().toString();
+                        String stringNumer1 = editTextNumer1.getText().toString().replace(',', '.');
 
                         // "-", "-.", "-'", "." and "'" are partial inputs that Float.parseFloat
                         // rejects with a NumberFormatException. They are caught before parsing and
@@ -609,13 +609,14 @@ public class MainActivity extends AppCompatActivity {
 
                             // Celsius entry. For example, 37 gives 98.60 °F (37 * 1.8 + 32) and
                             // 310.15 K (37 + 273.15).
-                            number1 = Float.parseFloat(editTextNumer1.getText().toString());
+                            number1 = Float.parseFloat(stringNumer1);
                             number2 = (float) ((number1 * 1.8) + 32);
                             number3 = (float) (number1 + 273.15);
 
                             // Values are formatted with two decimals in the device locale, so the
                             // decimal separator follows the locale. With English settings, 98.6 is
-                            // shown as "98.60".
+                            // shown as "98.60". Each watcher reads a decimal comma as a point, so a
+                            // field shown as "98,60" can be edited.
                             String formattedNumer2 = String.format(Locale.getDefault(), "%.2f", number2);
                             String formattedNumer3 = String.format(Locale.getDefault(), "%.2f", number3);
 
@@ -749,7 +750,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (editable.length() != 0) {
 
-                        String stringNumer2 = editTextNumer2.getText().toString();
+                        String stringNumer2 = editTextNumer2.getText().toString().replace(',', '.');
 
                         // "-", "-.", "-'", "." and "'" are caught here before Float.parseFloat
                         // sees them. Each one resets the needles and clears the other fields.
@@ -890,7 +891,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // Fahrenheit entry. For example, 212 gives 100.00 °C ((212 - 32) /
                             // 1.8) and 373.15 K ((212 + 459.67) / 1.8).
-                            number4 = Float.parseFloat(editTextNumer2.getText().toString());
+                            number4 = Float.parseFloat(stringNumer2);
                             number5 = (float) ((number4 - 32) / 1.8);
                             number6 = (float) ((number4 + 459.67) / 1.8);
 
@@ -1016,7 +1017,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (editable.length() != 0) {
 
-                        String stringNumer3 = editTextNumer3.getText().toString();
+                        String stringNumer3 = editTextNumer3.getText().toString().replace(',', '.');
 
                         // "-", "-.", "-'", "." and "'" are caught here before Float.parseFloat
                         // sees them. Each one resets the needles and clears the other fields.
@@ -1157,7 +1158,7 @@ public class MainActivity extends AppCompatActivity {
 
                             // Kelvin entry. For example, 0 gives -273.15 °C and -459.67 °F ((0 -
                             // 273.15) * 1.8 + 32).
-                            number7 = Float.parseFloat(editTextNumer3.getText().toString());
+                            number7 = Float.parseFloat(stringNumer3);
                             number8 = (float) (number7 - 273.15);
                             number9 = (float) (((number7-273.15)*1.8)+32);
 

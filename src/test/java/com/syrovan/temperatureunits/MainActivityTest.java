@@ -80,6 +80,19 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w411dp-h891dp-420dpi")
+    public void aFieldShownWithADecimalCommaCanBeEdited() {
+        type(1, "37");
+        assertFields("37", "98,60", "310,15");
+        field(2).requestFocus();
+        field(2).getText().delete(4, 5);
+        assertFields("37,00", "98,6", "310,15");
+        field(2).getText().delete(0, 2);
+        field(2).getText().delete(1, 2);
+        assertFields("", ",", "");
+    }
+
+    @Test
     public void fahrenheitConvertsAndTurnsTheNeedles() {
         type(2, "212");
         assertFields("100.00", "212", "373.15");
