@@ -238,15 +238,15 @@ public class MainActivity extends AppCompatActivity {
             int tarczka2WysokosciWIn2 = (int) Math.ceil(0.4625 * (float) ekranX);
             int tarczka2Paddingleft2 = (int) Math.ceil(0.5 * (float) ekranX);
             int tarczka2Paddingup2 = (int) Math.ceil(0.04 * (float) ekranX);
-            int tarczka2Prostokatx2 = (int) Math.ceil((-0.485) * (float) ekranY);
+            int tarczka2Prostokaty2 = (int) Math.ceil((-0.485) * (float) ekranY);
 
             tarcza2.getLayoutParams().width = tarczka2WysokosciWIn2;
             tarcza2.getLayoutParams().height = tarczka2WysokosciWIn2;
             tarcza2.setX(tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2);
-            tarcza2.setY(tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
+            tarcza2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
 
             view2.setX(tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2);
-            view2.setY(tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
+            view2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
 
             int tarcza2Width = (int) Math.ceil(0.2475 * (float) ekranX);
             editTextNumer2.getLayoutParams().width = tarcza2Width;
@@ -263,10 +263,10 @@ public class MainActivity extends AppCompatActivity {
             wskazowka2.getLayoutParams().width = szerokoscW2;
             wskazowka2.getLayoutParams().height = wysokoscW2;
             wskazowka2.setX(tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2);
-            wskazowka2.setY(tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
+            wskazowka2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
 
             wskazowka2pivotx = (float) (tarczka2Editx + (szerokoscW2/2.0));
-            wskazowka2pivoty = (float) (tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2 + (wysokoscW2/2.0));
+            wskazowka2pivoty = (float) (tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2 + (wysokoscW2/2.0));
 
             int tarcza2ImgMinWidth = (int) Math.ceil(0.38*(float) ekranX) - tarczka2WysokosciWIn2/2 - tarczka2Paddingup2;
             int tarcza2ImgMinHeight = (int) Math.ceil((-0.485)*(float) ekranY) + tarczka2WysokosciWIn2/2;
@@ -278,13 +278,13 @@ public class MainActivity extends AppCompatActivity {
             // the layout put them.
             int tarczka3WysokosciWIn3 = (int) Math.ceil(0.425 * (float) ekranX);
             int tarczka3Paddingup3 = (int) Math.ceil(0.04 * (float) ekranX);
-            int tarczka3Prostokatx3 = (int) Math.ceil((-0.2875) * (float) ekranY);
+            int tarczka3Prostokaty3 = (int) Math.ceil((-0.2875) * (float) ekranY);
 
             tarcza3.getLayoutParams().width = tarczka3WysokosciWIn3;
             tarcza3.getLayoutParams().height = tarczka3WysokosciWIn3;
-            tarcza3.setY(tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
+            tarcza3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
 
-            view3.setY(tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
+            view3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
 
             int tarcza3Width = (int) Math.ceil(0.225 * (float) ekranX);
             editTextNumer3.getLayoutParams().width = tarcza3Width;
@@ -298,11 +298,11 @@ public class MainActivity extends AppCompatActivity {
             wskazowka3.getLayoutParams().width = szerokoscW3;
             // Needle 3 takes needle 2's height rather than 14 % of its own width.
             wskazowka3.getLayoutParams().height = wysokoscW2;
-            wskazowka3.setY(tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
+            wskazowka3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
 
             // Needle 3 has no X offset, so its pivot X is just half its width.
             wskazowka3pivotx = (float) (szerokoscW3 / 2f);
-            wskazowka3pivoty = (float) (tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3 + (wysokoscW2 / 2.0));
+            wskazowka3pivoty = (float) (tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3 + (wysokoscW2 / 2.0));
 
             int tarcza3ImgMinWidth = (int) Math.ceil((-0.105)*(float) ekranX);
             int tarcza3ImgMinHeight = (int) Math.ceil((-0.2875)*(float) ekranY) + tarczka3WysokosciWIn3/2;
@@ -318,15 +318,15 @@ public class MainActivity extends AppCompatActivity {
             // with the screen height.
             int tarczka1WysokosciWIn = (int) Math.ceil(290f * density);
             int tarczka1Paddingleft = (int) Math.ceil(-135f * density);
-            int tarczka1Prostokatx = (int) Math.ceil((-0.48) * (float) ekranY);
+            int tarczka1Prostokaty = (int) Math.ceil((-0.48) * (float) ekranY);
 
             tarcza1.getLayoutParams().width = tarczka1WysokosciWIn;
             tarcza1.getLayoutParams().height = tarczka1WysokosciWIn;
             tarcza1.setX(tarczka1Paddingleft);
-            tarcza1.setY(tarczka1Prostokatx + tarczka1WysokosciWIn / 2);
+            tarcza1.setY(tarczka1Prostokaty + tarczka1WysokosciWIn / 2);
 
             view1.setX(tarczka1Paddingleft);
-            view1.setY(tarczka1Prostokatx + tarczka1WysokosciWIn / 2);
+            view1.setY(tarczka1Prostokaty + tarczka1WysokosciWIn / 2);
 
             editTextNumer1.getLayoutParams().width = (int) (145f * density);
 
@@ -342,10 +342,10 @@ public class MainActivity extends AppCompatActivity {
             wskazowka1.getLayoutParams().width = szerokoscW1;
             wskazowka1.getLayoutParams().height = wysokoscW1;
             wskazowka1.setX(tarczka1Paddingleft);
-            wskazowka1.setY(tarczka1Prostokatx + tarczka1WysokosciWIn / 2);
+            wskazowka1.setY(tarczka1Prostokaty + tarczka1WysokosciWIn / 2);
 
             wskazowka1pivotx = (float) (tarczka1Paddingleft + (szerokoscW1 / 2f));
-            wskazowka1pivoty = (float) (tarczka1Prostokatx + tarczka1WysokosciWIn / 2 + (wysokoscW1 / 2.0));
+            wskazowka1pivoty = (float) (tarczka1Prostokaty + tarczka1WysokosciWIn / 2 + (wysokoscW1 / 2.0));
 
             int tarczka1TextY = (int) Math.ceil(-0.5 * (float) ekranY) + tarczka1WysokosciWIn / 2;
 
@@ -354,16 +354,16 @@ public class MainActivity extends AppCompatActivity {
 
             int tarczka2WysokosciWIn2 = (int) Math.ceil(280f * density);
             int tarczka2Paddingleft2 = (int) Math.ceil(133f * density);
-            int tarczka2Prostokatx2 = (int) Math.ceil((-0.47) * (float) ekranY);
+            int tarczka2Prostokaty2 = (int) Math.ceil((-0.47) * (float) ekranY);
 
 
             tarcza2.getLayoutParams().width = tarczka2WysokosciWIn2;
             tarcza2.getLayoutParams().height = tarczka2WysokosciWIn2;
             tarcza2.setX(tarczka2Paddingleft2);
-            tarcza2.setY(tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2);
+            tarcza2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2);
 
             view2.setX(tarczka2Paddingleft2);
-            view2.setY(tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2);
+            view2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2);
 
             editTextNumer2.getLayoutParams().width = (int) (140f * density);
 
@@ -379,10 +379,10 @@ public class MainActivity extends AppCompatActivity {
             wskazowka2.getLayoutParams().width = szerokoscW2;
             wskazowka2.getLayoutParams().height = wysokoscW2;
             wskazowka2.setX(tarczka2Paddingleft2);
-            wskazowka2.setY(tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2);
+            wskazowka2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2);
 
             wskazowka2pivotx = (float) (tarczka2Editx + (szerokoscW2 / 2f));
-            wskazowka2pivoty = (float) (tarczka2Prostokatx2 + tarczka2WysokosciWIn2 / 2 + (wysokoscW2 / 2.0));
+            wskazowka2pivoty = (float) (tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + (wysokoscW2 / 2.0));
 
             int tarcza2TextY = (int) Math.ceil(-0.49 * (float) ekranY) + tarczka2WysokosciWIn2 / 2;
 
@@ -390,13 +390,13 @@ public class MainActivity extends AppCompatActivity {
             textView2.setY(tarcza2TextY);
 
             int tarczka3WysokosciWIn3 = (int) Math.ceil(265f * density);
-            int tarczka3Prostokatx3 = (int) Math.ceil(-0.29 * (float) ekranY);
+            int tarczka3Prostokaty3 = (int) Math.ceil(-0.29 * (float) ekranY);
 
             tarcza3.getLayoutParams().width = tarczka3WysokosciWIn3;
             tarcza3.getLayoutParams().height = tarczka3WysokosciWIn3;
-            tarcza3.setY(tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2);
+            tarcza3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2);
 
-            view3.setY(tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2);
+            view3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2);
 
             editTextNumer3.getLayoutParams().width = (int) (135f * density);
 
@@ -408,12 +408,12 @@ public class MainActivity extends AppCompatActivity {
 
             wskazowka3.getLayoutParams().width = szerokoscW3;
             wskazowka3.getLayoutParams().height = wysokoscW2;
-            wskazowka3.setY(tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2);
+            wskazowka3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2);
 
             // The same rule applies here: needle 3 has no X offset, so its pivot X is half its
             // width.
             wskazowka3pivotx = (float) (szerokoscW3 / 2f);
-            wskazowka3pivoty = (float) (tarczka3Prostokatx3 + tarczka3WysokosciWIn3 / 2 + (wysokoscW2 / 2.0));
+            wskazowka3pivoty = (float) (tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + (wysokoscW2 / 2.0));
 
             int tarczka3TextY = (int) Math.ceil(-0.31 * (float) ekranY) + tarczka3WysokosciWIn3 / 2;
 
