@@ -226,11 +226,11 @@ public class MainActivity extends AppCompatActivity {
             wskazowka1pivotx = (float) (tarczka1Editx + (szerokoscW1/2.0));
             wskazowka1pivoty = (float) (tarczka1WysokosciWIn / 2 + tarczka1Prostokaty + tarczka1Paddingup + (wysokoscW1/2.0));
 
-            int tarcza1ImgMinWidth = (int) Math.ceil(-0.625f*(float) ekranX) + tarczka1WysokosciWIn/2 + tarczka1Paddingleft;
-            int tarcza1ImgMinHeight = (int) Math.ceil((-0.5f)*(float) ekranY) + tarczka1WysokosciWIn/2;
+            int tarczka1TextX = (int) Math.ceil(-0.625f*(float) ekranX) + tarczka1WysokosciWIn/2 + tarczka1Paddingleft;
+            int tarczka1TextY = (int) Math.ceil((-0.5f)*(float) ekranY) + tarczka1WysokosciWIn/2;
 
-            textView1.setX(tarcza1ImgMinWidth);
-            textView1.setY(tarcza1ImgMinHeight);
+            textView1.setX(tarczka1TextX);
+            textView1.setY(tarczka1TextY);
 
             // Dial 2 is placed from the middle of the screen: X = ceil(0.5 * width) - half its
             // size - padding. On a 1080 px screen the size is ceil(499.5) = 500 px, so X = 540 -
@@ -268,11 +268,11 @@ public class MainActivity extends AppCompatActivity {
             wskazowka2pivotx = (float) (tarczka2Editx + (szerokoscW2/2.0));
             wskazowka2pivoty = (float) (tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2 + (wysokoscW2/2.0));
 
-            int tarcza2ImgMinWidth = (int) Math.ceil(0.38*(float) ekranX) - tarczka2WysokosciWIn2/2 - tarczka2Paddingup2;
-            int tarcza2ImgMinHeight = (int) Math.ceil((-0.485)*(float) ekranY) + tarczka2WysokosciWIn2/2;
+            int tarcza2TextX = (int) Math.ceil(0.38*(float) ekranX) - tarczka2WysokosciWIn2/2 - tarczka2Paddingup2;
+            int tarcza2TextY = (int) Math.ceil((-0.485)*(float) ekranY) + tarczka2WysokosciWIn2/2;
 
-            textView2.setX(tarcza2ImgMinWidth);
-            textView2.setY(tarcza2ImgMinHeight);
+            textView2.setX(tarcza2TextX);
+            textView2.setY(tarcza2TextY);
 
             // Dial 3, its view, input box and needle get only a Y position. Their X stays wherever
             // the layout put them.
@@ -304,11 +304,11 @@ public class MainActivity extends AppCompatActivity {
             wskazowka3pivotx = (float) (szerokoscW3 / 2f);
             wskazowka3pivoty = (float) (tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3 + (wysokoscW2 / 2.0));
 
-            int tarcza3ImgMinWidth = (int) Math.ceil((-0.105)*(float) ekranX);
-            int tarcza3ImgMinHeight = (int) Math.ceil((-0.2875)*(float) ekranY) + tarczka3WysokosciWIn3/2;
+            int tarczka3TextX = (int) Math.ceil((-0.105)*(float) ekranX);
+            int tarczka3TextY = (int) Math.ceil((-0.2875)*(float) ekranY) + tarczka3WysokosciWIn3/2;
 
-            textView3.setX(tarcza3ImgMinWidth);
-            textView3.setY(tarcza3ImgMinHeight);
+            textView3.setX(tarczka3TextX);
+            textView3.setY(tarczka3TextY);
 
         } else {
 
