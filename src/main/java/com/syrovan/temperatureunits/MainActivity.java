@@ -47,20 +47,20 @@ public class MainActivity extends AppCompatActivity {
     private FrameLayout adContainerView;
 
     /**
-     * number1 to number3 belong to the first field's watcher (typed °C, derived °F, derived K).
-     * number4 to number6 belong to the second (typed °F, derived °C, derived K), and number7 to
-     * number9 to the third (typed K, derived °C, derived °F). Each watcher resets only its own
-     * three.
+     * The values last handled by each field's watcher, in degrees of each scale. The number says
+     * whose: celsius1, fahrenheit1 and kelvin1 belong to the first field's watcher (typed °C), the
+     * ones ending in 2 to the second (typed °F) and those ending in 3 to the third (typed K). Each
+     * watcher resets only its own three.
      */
-    float number1 = 0;
-    float number2 = 0;
-    float number3 = 0;
-    float number4 = 0;
-    float number5 = 0;
-    float number6 = 0;
-    float number7 = 0;
-    float number8 = 0;
-    float number9 = 0;
+    float celsius1 = 0;
+    float fahrenheit1 = 0;
+    float kelvin1 = 0;
+    float fahrenheit2 = 0;
+    float celsius2 = 0;
+    float kelvin2 = 0;
+    float kelvin3 = 0;
+    float celsius3 = 0;
+    float fahrenheit3 = 0;
 
     /**
      * These pivots, in pixels, are passed to every RotateAnimation, which measures them from the
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer2.getText().clear();
                             editTextNumer3.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number1, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius1, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             // Resets to 0 run for 2500 ms, while moves to a typed value run for
                             // 1000 ms.
@@ -485,14 +485,14 @@ public class MainActivity extends AppCompatActivity {
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number2, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit1, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number3, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin1, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -507,9 +507,9 @@ public class MainActivity extends AppCompatActivity {
 
                             // With the values zeroed, a second reset in a row animates from 0 to
                             // 0, so the needles do not swing again.
-                            number1 = 0f;
-                            number2 = 0f;
-                            number3 = 0f;
+                            celsius1 = 0f;
+                            fahrenheit1 = 0f;
+                            kelvin1 = 0f;
 
                             i++;
                             j++;
@@ -524,21 +524,21 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer2.getText().clear();
                             editTextNumer3.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number1, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius1, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number2, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit1, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number3, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin1, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -549,9 +549,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number1 = 0f;
-                            number2 = 0f;
-                            number3 = 0f;
+                            celsius1 = 0f;
+                            fahrenheit1 = 0f;
+                            kelvin1 = 0f;
 
                             i++;
                             j++;
@@ -567,21 +567,21 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer2.getText().clear();
                             editTextNumer3.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number1, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius1, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number2, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit1, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number3, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin1, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -592,9 +592,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number1 = 0f;
-                            number2 = 0f;
-                            number3 = 0f;
+                            celsius1 = 0f;
+                            fahrenheit1 = 0f;
+                            kelvin1 = 0f;
 
                             i++;
                             j++;
@@ -608,16 +608,16 @@ public class MainActivity extends AppCompatActivity {
 
                             // Celsius entry. For example, 37 gives 98.60 °F (37 * 1.8 + 32) and
                             // 310.15 K (37 + 273.15).
-                            number1 = Float.parseFloat(stringNumer1);
-                            number2 = (float) ((number1 * 1.8) + 32);
-                            number3 = (float) (number1 + 273.15);
+                            celsius1 = Float.parseFloat(stringNumer1);
+                            fahrenheit1 = (float) ((celsius1 * 1.8) + 32);
+                            kelvin1 = (float) (celsius1 + 273.15);
 
                             // Values are formatted with two decimals in the device locale, so the
                             // decimal separator follows the locale. With English settings, 98.6 is
                             // shown as "98.60". Each watcher reads a decimal comma as a point, so a
                             // field shown as "98,60" can be edited.
-                            String formattedNumer2 = String.format(Locale.getDefault(), "%.2f", number2);
-                            String formattedNumer3 = String.format(Locale.getDefault(), "%.2f", number3);
+                            String formattedNumer2 = String.format(Locale.getDefault(), "%.2f", fahrenheit1);
+                            String formattedNumer3 = String.format(Locale.getDefault(), "%.2f", kelvin1);
 
                             editTextNumer2.setText(formattedNumer2);
                             editTextNumer3.setText(formattedNumer3);
@@ -633,9 +633,9 @@ public class MainActivity extends AppCompatActivity {
                             // the -42 degree base rotation. For example, 100 °C turns needle 1 to
                             // 58 degrees, needle 2 to 170 (212 °F) and needle 3 to 331.15 (373.15
                             // K).
-                            pozycja[i] = number1;
-                            pozycja2[j] = number2;
-                            pozycja3[k] = number3;
+                            pozycja[i] = celsius1;
+                            pozycja2[j] = fahrenheit1;
+                            pozycja3[k] = kelvin1;
 
                             // The animation starts from the previous slot, so the needle continues
                             // from where the last animation left it instead of jumping back to 0
@@ -683,21 +683,21 @@ public class MainActivity extends AppCompatActivity {
                         editTextNumer2.getText().clear();
                         editTextNumer3.getText().clear();
 
-                        RotateAnimation rotate1 = new RotateAnimation(number1, 0, wskazowka1pivotx,
+                        RotateAnimation rotate1 = new RotateAnimation(celsius1, 0, wskazowka1pivotx,
                                 wskazowka1pivoty);
                         rotate1.setDuration(2500);
                         rotate1.setFillAfter(true);
                         rotate1.setInterpolator(new FastOutSlowInInterpolator());
                         wskazowka1.startAnimation(rotate1);
 
-                        RotateAnimation rotate2 = new RotateAnimation(number2, 0, wskazowka2pivotx,
+                        RotateAnimation rotate2 = new RotateAnimation(fahrenheit1, 0, wskazowka2pivotx,
                                 wskazowka2pivoty);
                         rotate2.setDuration(2500);
                         rotate2.setFillAfter(true);
                         rotate2.setInterpolator(new FastOutSlowInInterpolator());
                         wskazowka2.startAnimation(rotate2);
 
-                        RotateAnimation rotate3 = new RotateAnimation(number3, 0, wskazowka3pivotx,
+                        RotateAnimation rotate3 = new RotateAnimation(kelvin1, 0, wskazowka3pivotx,
                                 wskazowka3pivoty);
                         rotate3.setDuration(2500);
                         rotate3.setFillAfter(true);
@@ -708,9 +708,9 @@ public class MainActivity extends AppCompatActivity {
                         pozycja2[j] = 0f;
                         pozycja3[k] = 0f;
 
-                        number1 = 0f;
-                        number2 = 0f;
-                        number3 = 0f;
+                        celsius1 = 0f;
+                        fahrenheit1 = 0f;
+                        kelvin1 = 0f;
 
                         i++;
                         j++;
@@ -762,23 +762,23 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer1.getText().clear();
                             editTextNumer3.getText().clear();
 
-                            // In this watcher, number5 feeds needle 1 (°C), number4 needle 2 (°F)
-                            // and number6 needle 3 (K), so the resets pair them in that order.
-                            RotateAnimation rotate1 = new RotateAnimation(number5, 0, wskazowka1pivotx,
+                            // In this watcher, celsius2 feeds needle 1 (°C), fahrenheit2 needle 2
+                            // (°F) and kelvin2 needle 3 (K), so the resets pair them in that order.
+                            RotateAnimation rotate1 = new RotateAnimation(celsius2, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number4, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit2, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number6, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin2, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -789,9 +789,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number4 = 0f;
-                            number5 = 0f;
-                            number6 = 0f;
+                            fahrenheit2 = 0f;
+                            celsius2 = 0f;
+                            kelvin2 = 0f;
 
                             i++;
                             j++;
@@ -806,21 +806,21 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer1.getText().clear();
                             editTextNumer3.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number5, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius2, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number4, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit2, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number6, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin2, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -831,9 +831,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number4 = 0f;
-                            number5 = 0f;
-                            number6 = 0f;
+                            fahrenheit2 = 0f;
+                            celsius2 = 0f;
+                            kelvin2 = 0f;
 
                             i++;
                             j++;
@@ -849,21 +849,21 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer1.getText().clear();
                             editTextNumer3.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number5, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius2, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number4, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit2, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number6, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin2, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -874,9 +874,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number4 = 0f;
-                            number5 = 0f;
-                            number6 = 0f;
+                            fahrenheit2 = 0f;
+                            celsius2 = 0f;
+                            kelvin2 = 0f;
 
                             i++;
                             j++;
@@ -890,12 +890,12 @@ public class MainActivity extends AppCompatActivity {
 
                             // Fahrenheit entry. For example, 212 gives 100.00 °C ((212 - 32) /
                             // 1.8) and 373.15 K ((212 + 459.67) / 1.8).
-                            number4 = Float.parseFloat(stringNumer2);
-                            number5 = (float) ((number4 - 32) / 1.8);
-                            number6 = (float) ((number4 + 459.67) / 1.8);
+                            fahrenheit2 = Float.parseFloat(stringNumer2);
+                            celsius2 = (float) ((fahrenheit2 - 32) / 1.8);
+                            kelvin2 = (float) ((fahrenheit2 + 459.67) / 1.8);
 
-                            String formattedNumer1 = String.format(Locale.getDefault(), "%.2f", number5);
-                            String formattedNumer3 = String.format(Locale.getDefault(), "%.2f", number6);
+                            String formattedNumer1 = String.format(Locale.getDefault(), "%.2f", celsius2);
+                            String formattedNumer3 = String.format(Locale.getDefault(), "%.2f", kelvin2);
 
                             editTextNumer1.setText(formattedNumer1);
                             editTextNumer3.setText(formattedNumer3);
@@ -906,12 +906,12 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[0] = 0f;
                             pozycja3[0] = 0f;
 
-                            pozycja[i] = number5;
+                            pozycja[i] = celsius2;
                             // Needle 2 shows the Fahrenheit value typed here, and needles 1 and 3
                             // take the converted Celsius and Kelvin values. Each needle keeps its
                             // own scale whichever field is edited.
-                            pozycja2[j] = number4;
-                            pozycja3[k] = number6;
+                            pozycja2[j] = fahrenheit2;
+                            pozycja3[k] = kelvin2;
 
                             RotateAnimation rotate1 = new RotateAnimation(pozycja[i - 1], pozycja[i],
                                     wskazowka1pivotx, wskazowka1pivoty);
@@ -942,8 +942,8 @@ public class MainActivity extends AppCompatActivity {
 
                     } else {
 
-                        // An emptied field resets the needles over 2500 ms, starting from number5,
-                        // number4 and number6.
+                        // An emptied field resets the needles over 2500 ms, starting from celsius2,
+                        // fahrenheit2 and kelvin2.
                         textView1.setVisibility(View.INVISIBLE);
                         textView2.setVisibility(View.INVISIBLE);
                         textView3.setVisibility(View.INVISIBLE);
@@ -951,21 +951,21 @@ public class MainActivity extends AppCompatActivity {
                         editTextNumer1.getText().clear();
                         editTextNumer3.getText().clear();
 
-                        RotateAnimation rotate1 = new RotateAnimation(number5, 0, wskazowka1pivotx,
+                        RotateAnimation rotate1 = new RotateAnimation(celsius2, 0, wskazowka1pivotx,
                                 wskazowka1pivoty);
                         rotate1.setDuration(2500);
                         rotate1.setFillAfter(true);
                         rotate1.setInterpolator(new FastOutSlowInInterpolator());
                         wskazowka1.startAnimation(rotate1);
 
-                        RotateAnimation rotate2 = new RotateAnimation(number4, 0, wskazowka2pivotx,
+                        RotateAnimation rotate2 = new RotateAnimation(fahrenheit2, 0, wskazowka2pivotx,
                                 wskazowka2pivoty);
                         rotate2.setDuration(2500);
                         rotate2.setFillAfter(true);
                         rotate2.setInterpolator(new FastOutSlowInInterpolator());
                         wskazowka2.startAnimation(rotate2);
 
-                        RotateAnimation rotate3 = new RotateAnimation(number6, 0, wskazowka3pivotx,
+                        RotateAnimation rotate3 = new RotateAnimation(kelvin2, 0, wskazowka3pivotx,
                                 wskazowka3pivoty);
                         rotate3.setDuration(2500);
                         rotate3.setFillAfter(true);
@@ -976,9 +976,9 @@ public class MainActivity extends AppCompatActivity {
                         pozycja2[j] = 0f;
                         pozycja3[k] = 0f;
 
-                        number4 = 0f;
-                        number5 = 0f;
-                        number6 = 0f;
+                        fahrenheit2 = 0f;
+                        celsius2 = 0f;
+                        kelvin2 = 0f;
 
                         i++;
                         j++;
@@ -1029,23 +1029,23 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer1.getText().clear();
                             editTextNumer2.getText().clear();
 
-                            // In this watcher, number8 feeds needle 1 (°C), number9 needle 2 (°F)
-                            // and number7 needle 3 (K).
-                            RotateAnimation rotate1 = new RotateAnimation(number8, 0, wskazowka1pivotx,
+                            // In this watcher, celsius3 feeds needle 1 (°C), fahrenheit3 needle 2
+                            // (°F) and kelvin3 needle 3 (K).
+                            RotateAnimation rotate1 = new RotateAnimation(celsius3, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number9, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit3, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number7, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin3, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -1056,9 +1056,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number7 = 0f;
-                            number8 = 0f;
-                            number9 = 0f;
+                            kelvin3 = 0f;
+                            celsius3 = 0f;
+                            fahrenheit3 = 0f;
 
                             i++;
                             j++;
@@ -1073,21 +1073,21 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer1.getText().clear();
                             editTextNumer2.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number8, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius3, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number9, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit3, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number7, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin3, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -1098,9 +1098,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number7 = 0f;
-                            number8 = 0f;
-                            number9 = 0f;
+                            kelvin3 = 0f;
+                            celsius3 = 0f;
+                            fahrenheit3 = 0f;
 
                             i++;
                             j++;
@@ -1116,21 +1116,21 @@ public class MainActivity extends AppCompatActivity {
                             editTextNumer1.getText().clear();
                             editTextNumer2.getText().clear();
 
-                            RotateAnimation rotate1 = new RotateAnimation(number8, 0, wskazowka1pivotx,
+                            RotateAnimation rotate1 = new RotateAnimation(celsius3, 0, wskazowka1pivotx,
                                     wskazowka1pivoty);
                             rotate1.setDuration(2500);
                             rotate1.setFillAfter(true);
                             rotate1.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka1.startAnimation(rotate1);
 
-                            RotateAnimation rotate2 = new RotateAnimation(number9, 0, wskazowka2pivotx,
+                            RotateAnimation rotate2 = new RotateAnimation(fahrenheit3, 0, wskazowka2pivotx,
                                     wskazowka2pivoty);
                             rotate2.setDuration(2500);
                             rotate2.setFillAfter(true);
                             rotate2.setInterpolator(new FastOutSlowInInterpolator());
                             wskazowka2.startAnimation(rotate2);
 
-                            RotateAnimation rotate3 = new RotateAnimation(number7, 0, wskazowka3pivotx,
+                            RotateAnimation rotate3 = new RotateAnimation(kelvin3, 0, wskazowka3pivotx,
                                     wskazowka3pivoty);
                             rotate3.setDuration(2500);
                             rotate3.setFillAfter(true);
@@ -1141,9 +1141,9 @@ public class MainActivity extends AppCompatActivity {
                             pozycja2[j] = 0f;
                             pozycja3[k] = 0f;
 
-                            number7 = 0f;
-                            number8 = 0f;
-                            number9 = 0f;
+                            kelvin3 = 0f;
+                            celsius3 = 0f;
+                            fahrenheit3 = 0f;
 
                             i++;
                             j++;
@@ -1157,12 +1157,12 @@ public class MainActivity extends AppCompatActivity {
 
                             // Kelvin entry. For example, 0 gives -273.15 °C and -459.67 °F ((0 -
                             // 273.15) * 1.8 + 32).
-                            number7 = Float.parseFloat(stringNumer3);
-                            number8 = (float) (number7 - 273.15);
-                            number9 = (float) (((number7-273.15)*1.8)+32);
+                            kelvin3 = Float.parseFloat(stringNumer3);
+                            celsius3 = (float) (kelvin3 - 273.15);
+                            fahrenheit3 = (float) (((kelvin3-273.15)*1.8)+32);
 
-                            String formattedNumer1 = String.format(Locale.getDefault(), "%.2f", number8);
-                            String formattedNumer2 = String.format(Locale.getDefault(), "%.2f", number9);
+                            String formattedNumer1 = String.format(Locale.getDefault(), "%.2f", celsius3);
+                            String formattedNumer2 = String.format(Locale.getDefault(), "%.2f", fahrenheit3);
 
                             editTextNumer1.setText(formattedNumer1);
                             editTextNumer2.setText(formattedNumer2);
@@ -1175,9 +1175,9 @@ public class MainActivity extends AppCompatActivity {
 
                             // Needle 3 takes the typed Kelvin value, and needles 1 and 2 take the
                             // converted Celsius and Fahrenheit values.
-                            pozycja[i] = number8;
-                            pozycja2[j] = number9;
-                            pozycja3[k] = number7;
+                            pozycja[i] = celsius3;
+                            pozycja2[j] = fahrenheit3;
+                            pozycja3[k] = kelvin3;
 
                             RotateAnimation rotate1 = new RotateAnimation(pozycja[i - 1], pozycja[i],
                                     wskazowka1pivotx, wskazowka1pivoty);
@@ -1208,8 +1208,8 @@ public class MainActivity extends AppCompatActivity {
 
                     } else {
 
-                        // An emptied field resets the needles over 2500 ms, starting from number8,
-                        // number9 and number7.
+                        // An emptied field resets the needles over 2500 ms, starting from celsius3,
+                        // fahrenheit3 and kelvin3.
                         textView1.setVisibility(View.INVISIBLE);
                         textView2.setVisibility(View.INVISIBLE);
                         textView3.setVisibility(View.INVISIBLE);
@@ -1217,21 +1217,21 @@ public class MainActivity extends AppCompatActivity {
                         editTextNumer1.getText().clear();
                         editTextNumer2.getText().clear();
 
-                        RotateAnimation rotate1 = new RotateAnimation(number8, 0, wskazowka1pivotx,
+                        RotateAnimation rotate1 = new RotateAnimation(celsius3, 0, wskazowka1pivotx,
                                 wskazowka1pivoty);
                         rotate1.setDuration(2500);
                         rotate1.setFillAfter(true);
                         rotate1.setInterpolator(new FastOutSlowInInterpolator());
                         wskazowka1.startAnimation(rotate1);
 
-                        RotateAnimation rotate2 = new RotateAnimation(number9, 0, wskazowka2pivotx,
+                        RotateAnimation rotate2 = new RotateAnimation(fahrenheit3, 0, wskazowka2pivotx,
                                 wskazowka2pivoty);
                         rotate2.setDuration(2500);
                         rotate2.setFillAfter(true);
                         rotate2.setInterpolator(new FastOutSlowInInterpolator());
                         wskazowka2.startAnimation(rotate2);
 
-                        RotateAnimation rotate3 = new RotateAnimation(number7, 0, wskazowka3pivotx,
+                        RotateAnimation rotate3 = new RotateAnimation(kelvin3, 0, wskazowka3pivotx,
                                 wskazowka3pivoty);
                         rotate3.setDuration(2500);
                         rotate3.setFillAfter(true);
@@ -1242,9 +1242,9 @@ public class MainActivity extends AppCompatActivity {
                         pozycja2[j] = 0f;
                         pozycja3[k] = 0f;
 
-                        number7 = 0f;
-                        number8 = 0f;
-                        number9 = 0f;
+                        kelvin3 = 0f;
+                        celsius3 = 0f;
+                        fahrenheit3 = 0f;
 
                         i++;
                         j++;
