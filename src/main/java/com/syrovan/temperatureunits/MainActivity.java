@@ -146,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
         // density is pixels per dp. It is used by the width test and by the fixed-size branch.
         density = getResources().getDisplayMetrics().density;
 
-        ekranY = Math.round(displayMetrics.heightPixels);
-        ekranX = Math.round(displayMetrics.widthPixels);
+        ekranY = displayMetrics.heightPixels;
+        ekranX = displayMetrics.widthPixels;
 
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
@@ -177,29 +177,29 @@ public class MainActivity extends AppCompatActivity {
 
 
         // narrow screens: dials are sized relative to the screen, wider ones use fixed dp sizes
-        if ((float) ekranX / density < 600) {
+        if (ekranX / density < 600) {
 
             // Worked example for a 1080 x 2340 px screen: the dial is ceil(526.5) = 527 px square,
             // the padding is ceil(43.2) = 44 and the X offset is ceil(-540) = -540. setX then gets
             // 263 - 540 + 44 = -233, using integer division for half of 527.
-            int tarczka1WysokosciWIn = (int) Math.ceil(0.4875 * (float) ekranX);
-            int tarczka1Paddingleft = (int) Math.ceil(0.04 * (float) ekranX);
-            int tarczka1Paddingup = (int) Math.ceil(0.04 * (float) ekranX);
-            int tarczka1Prostokatx = (int) Math.ceil((-0.5f) * (float) ekranX);
-            int tarczka1Prostokaty = (int) Math.ceil((-0.5f) * (float) ekranY);
+            int tarczka1WysokosciWIn = (int) Math.ceil(0.4875 * ekranX);
+            int tarczka1Paddingleft = (int) Math.ceil(0.04 * ekranX);
+            int tarczka1Paddingup = (int) Math.ceil(0.04 * ekranX);
+            int tarczka1Prostokatx = (int) Math.ceil((-0.5f) * ekranX);
+            int tarczka1Prostokaty = (int) Math.ceil((-0.5f) * ekranY);
 
             tarcza1.getLayoutParams().width = tarczka1WysokosciWIn;
             tarcza1.getLayoutParams().height = tarczka1WysokosciWIn;
             tarcza1.setX(tarczka1WysokosciWIn / 2 + tarczka1Prostokatx + tarczka1Paddingleft);
             tarcza1.setY(tarczka1WysokosciWIn / 2 + tarczka1Prostokaty + tarczka1Paddingup);
 
-            int tarcza1WidthView = (int) Math.ceil(0.25f*(float) ekranX);
+            int tarcza1WidthView = (int) Math.ceil(0.25f*ekranX);
             int tarcza1HeightView = (int) (tarcza1WidthView*0.5);
             view1.getLayoutParams().width = tarcza1WidthView;
             view1.getLayoutParams().height = tarcza1HeightView;
             // The input box sits 0.0425 of the screen height below the dial's Y. At 2340 px,
             // ceil(-1070.55) = -1070 against ceil(-1170) = -1170, so the box is 100 px lower.
-            int tarczka1Viewy = (int) Math.ceil(-0.4575*(float) ekranY) + tarczka1WysokosciWIn/2 + tarczka1Paddingup;
+            int tarczka1Viewy = (int) Math.ceil(-0.4575*ekranY) + tarczka1WysokosciWIn/2 + tarczka1Paddingup;
 
             view1.setX(tarczka1WysokosciWIn / 2 + tarczka1Prostokatx + tarczka1Paddingleft);
             view1.setY(tarczka1Viewy);
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
             editTextNumer1.setX(tarczka1Editx);
             editTextNumer1.setY(tarczka1Viewy);
 
-            int szerokoscW1 = (int) Math.ceil(0.425*(float) ekranX);
+            int szerokoscW1 = (int) Math.ceil(0.425*ekranX);
             // Needle height is 14 % of its width, truncated. A needle 459 px wide is 64 px high.
             int wysokoscW1 = (int) (szerokoscW1*0.14);
 
@@ -226,8 +226,8 @@ public class MainActivity extends AppCompatActivity {
             wskazowka1pivotx = (float) (tarczka1Editx + (szerokoscW1/2.0));
             wskazowka1pivoty = (float) (tarczka1WysokosciWIn / 2 + tarczka1Prostokaty + tarczka1Paddingup + (wysokoscW1/2.0));
 
-            int tarczka1TextX = (int) Math.ceil(-0.625f*(float) ekranX) + tarczka1WysokosciWIn/2 + tarczka1Paddingleft;
-            int tarczka1TextY = (int) Math.ceil((-0.5f)*(float) ekranY) + tarczka1WysokosciWIn/2;
+            int tarczka1TextX = (int) Math.ceil(-0.625f*ekranX) + tarczka1WysokosciWIn/2 + tarczka1Paddingleft;
+            int tarczka1TextY = (int) Math.ceil((-0.5f)*ekranY) + tarczka1WysokosciWIn/2;
 
             textView1.setX(tarczka1TextX);
             textView1.setY(tarczka1TextY);
@@ -235,10 +235,10 @@ public class MainActivity extends AppCompatActivity {
             // Dial 2 is placed from the middle of the screen: X = ceil(0.5 * width) - half its
             // size - padding. On a 1080 px screen the size is ceil(499.5) = 500 px, so X = 540 -
             // 250 - 44 = 246.
-            int tarczka2WysokosciWIn2 = (int) Math.ceil(0.4625 * (float) ekranX);
-            int tarczka2Paddingleft2 = (int) Math.ceil(0.5 * (float) ekranX);
-            int tarczka2Paddingup2 = (int) Math.ceil(0.04 * (float) ekranX);
-            int tarczka2Prostokaty2 = (int) Math.ceil((-0.485) * (float) ekranY);
+            int tarczka2WysokosciWIn2 = (int) Math.ceil(0.4625 * ekranX);
+            int tarczka2Paddingleft2 = (int) Math.ceil(0.5 * ekranX);
+            int tarczka2Paddingup2 = (int) Math.ceil(0.04 * ekranX);
+            int tarczka2Prostokaty2 = (int) Math.ceil((-0.485) * ekranY);
 
             tarcza2.getLayoutParams().width = tarczka2WysokosciWIn2;
             tarcza2.getLayoutParams().height = tarczka2WysokosciWIn2;
@@ -248,16 +248,16 @@ public class MainActivity extends AppCompatActivity {
             view2.setX(tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2);
             view2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
 
-            int tarcza2Width = (int) Math.ceil(0.2475 * (float) ekranX);
+            int tarcza2Width = (int) Math.ceil(0.2475 * ekranX);
             editTextNumer2.getLayoutParams().width = tarcza2Width;
 
             int tarczka2Editx = tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2;
-            int tarczka2Edity = (int) Math.ceil(-0.445*(float) ekranY) + tarczka2WysokosciWIn2/2  + tarczka2Paddingup2;
+            int tarczka2Edity = (int) Math.ceil(-0.445*ekranY) + tarczka2WysokosciWIn2/2  + tarczka2Paddingup2;
 
             editTextNumer2.setX(tarczka2Editx);
             editTextNumer2.setY(tarczka2Edity);
 
-            int szerokoscW2 = (int) Math.ceil(0.41*(float) ekranX);
+            int szerokoscW2 = (int) Math.ceil(0.41*ekranX);
             int wysokoscW2 = (int) (szerokoscW2*0.14);
 
             wskazowka2.getLayoutParams().width = szerokoscW2;
@@ -268,17 +268,17 @@ public class MainActivity extends AppCompatActivity {
             wskazowka2pivotx = (float) (tarczka2Editx + (szerokoscW2/2.0));
             wskazowka2pivoty = (float) (tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2 + (wysokoscW2/2.0));
 
-            int tarcza2TextX = (int) Math.ceil(0.38*(float) ekranX) - tarczka2WysokosciWIn2/2 - tarczka2Paddingup2;
-            int tarcza2TextY = (int) Math.ceil((-0.485)*(float) ekranY) + tarczka2WysokosciWIn2/2;
+            int tarcza2TextX = (int) Math.ceil(0.38*ekranX) - tarczka2WysokosciWIn2/2 - tarczka2Paddingup2;
+            int tarcza2TextY = (int) Math.ceil((-0.485)*ekranY) + tarczka2WysokosciWIn2/2;
 
             textView2.setX(tarcza2TextX);
             textView2.setY(tarcza2TextY);
 
             // Dial 3, its view, input box and needle get only a Y position. Their X stays wherever
             // the layout put them.
-            int tarczka3WysokosciWIn3 = (int) Math.ceil(0.425 * (float) ekranX);
-            int tarczka3Paddingup3 = (int) Math.ceil(0.04 * (float) ekranX);
-            int tarczka3Prostokaty3 = (int) Math.ceil((-0.2875) * (float) ekranY);
+            int tarczka3WysokosciWIn3 = (int) Math.ceil(0.425 * ekranX);
+            int tarczka3Paddingup3 = (int) Math.ceil(0.04 * ekranX);
+            int tarczka3Prostokaty3 = (int) Math.ceil((-0.2875) * ekranY);
 
             tarcza3.getLayoutParams().width = tarczka3WysokosciWIn3;
             tarcza3.getLayoutParams().height = tarczka3WysokosciWIn3;
@@ -286,14 +286,14 @@ public class MainActivity extends AppCompatActivity {
 
             view3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
 
-            int tarcza3Width = (int) Math.ceil(0.225 * (float) ekranX);
+            int tarcza3Width = (int) Math.ceil(0.225 * ekranX);
             editTextNumer3.getLayoutParams().width = tarcza3Width;
 
-            int tarczka3Edity = (int) Math.ceil(-0.254 * (float) ekranY) + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3;
+            int tarczka3Edity = (int) Math.ceil(-0.254 * ekranY) + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3;
 
             editTextNumer3.setY(tarczka3Edity);
 
-            int szerokoscW3 = (int) Math.ceil(0.375f * (float) ekranX);
+            int szerokoscW3 = (int) Math.ceil(0.375f * ekranX);
 
             wskazowka3.getLayoutParams().width = szerokoscW3;
             // Needle 3 takes needle 2's height rather than 14 % of its own width.
@@ -301,11 +301,11 @@ public class MainActivity extends AppCompatActivity {
             wskazowka3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
 
             // Needle 3 has no X offset, so its pivot X is just half its width.
-            wskazowka3pivotx = (float) (szerokoscW3 / 2f);
+            wskazowka3pivotx = szerokoscW3 / 2f;
             wskazowka3pivoty = (float) (tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3 + (wysokoscW2 / 2.0));
 
-            int tarczka3TextX = (int) Math.ceil((-0.105)*(float) ekranX);
-            int tarczka3TextY = (int) Math.ceil((-0.2875)*(float) ekranY) + tarczka3WysokosciWIn3/2;
+            int tarczka3TextX = (int) Math.ceil((-0.105)*ekranX);
+            int tarczka3TextY = (int) Math.ceil((-0.2875)*ekranY) + tarczka3WysokosciWIn3/2;
 
             textView3.setX(tarczka3TextX);
             textView3.setY(tarczka3TextY);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
             // with the screen height.
             int tarczka1WysokosciWIn = (int) Math.ceil(290f * density);
             int tarczka1Paddingleft = (int) Math.ceil(-135f * density);
-            int tarczka1Prostokaty = (int) Math.ceil((-0.48) * (float) ekranY);
+            int tarczka1Prostokaty = (int) Math.ceil((-0.48) * ekranY);
 
             tarcza1.getLayoutParams().width = tarczka1WysokosciWIn;
             tarcza1.getLayoutParams().height = tarczka1WysokosciWIn;
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity {
             editTextNumer1.getLayoutParams().width = (int) (145f * density);
 
             int tarczka1Editx = tarczka1Paddingleft;
-            int tarczka1Edity = (int) Math.ceil(-0.435 * (float) ekranY) + tarczka1WysokosciWIn / 2;
+            int tarczka1Edity = (int) Math.ceil(-0.435 * ekranY) + tarczka1WysokosciWIn / 2;
 
             editTextNumer1.setX(tarczka1Editx);
             editTextNumer1.setY(tarczka1Edity);
@@ -344,17 +344,17 @@ public class MainActivity extends AppCompatActivity {
             wskazowka1.setX(tarczka1Paddingleft);
             wskazowka1.setY(tarczka1Prostokaty + tarczka1WysokosciWIn / 2);
 
-            wskazowka1pivotx = (float) (tarczka1Paddingleft + (szerokoscW1 / 2f));
+            wskazowka1pivotx = tarczka1Paddingleft + (szerokoscW1 / 2f);
             wskazowka1pivoty = (float) (tarczka1Prostokaty + tarczka1WysokosciWIn / 2 + (wysokoscW1 / 2.0));
 
-            int tarczka1TextY = (int) Math.ceil(-0.5 * (float) ekranY) + tarczka1WysokosciWIn / 2;
+            int tarczka1TextY = (int) Math.ceil(-0.5 * ekranY) + tarczka1WysokosciWIn / 2;
 
             textView1.setX((int) (-215f * density));
             textView1.setY(tarczka1TextY);
 
             int tarczka2WysokosciWIn2 = (int) Math.ceil(280f * density);
             int tarczka2Paddingleft2 = (int) Math.ceil(133f * density);
-            int tarczka2Prostokaty2 = (int) Math.ceil((-0.47) * (float) ekranY);
+            int tarczka2Prostokaty2 = (int) Math.ceil((-0.47) * ekranY);
 
 
             tarcza2.getLayoutParams().width = tarczka2WysokosciWIn2;
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
             editTextNumer2.getLayoutParams().width = (int) (140f * density);
 
             int tarczka2Editx = tarczka2Paddingleft2;
-            int tarczka2Edity = (int) Math.ceil(-0.43 * (float) ekranY) + tarczka2WysokosciWIn2 / 2;
+            int tarczka2Edity = (int) Math.ceil(-0.43 * ekranY) + tarczka2WysokosciWIn2 / 2;
 
             editTextNumer2.setX(tarczka2Editx);
             editTextNumer2.setY(tarczka2Edity);
@@ -381,16 +381,16 @@ public class MainActivity extends AppCompatActivity {
             wskazowka2.setX(tarczka2Paddingleft2);
             wskazowka2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2);
 
-            wskazowka2pivotx = (float) (tarczka2Editx + (szerokoscW2 / 2f));
+            wskazowka2pivotx = tarczka2Editx + (szerokoscW2 / 2f);
             wskazowka2pivoty = (float) (tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + (wysokoscW2 / 2.0));
 
-            int tarcza2TextY = (int) Math.ceil(-0.49 * (float) ekranY) + tarczka2WysokosciWIn2 / 2;
+            int tarcza2TextY = (int) Math.ceil(-0.49 * ekranY) + tarczka2WysokosciWIn2 / 2;
 
             textView2.setX((int) (56f * density));
             textView2.setY(tarcza2TextY);
 
             int tarczka3WysokosciWIn3 = (int) Math.ceil(265f * density);
-            int tarczka3Prostokaty3 = (int) Math.ceil(-0.29 * (float) ekranY);
+            int tarczka3Prostokaty3 = (int) Math.ceil(-0.29 * ekranY);
 
             tarcza3.getLayoutParams().width = tarczka3WysokosciWIn3;
             tarcza3.getLayoutParams().height = tarczka3WysokosciWIn3;
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
 
             editTextNumer3.getLayoutParams().width = (int) (135f * density);
 
-            int tarczka3Edity = (int) Math.ceil(-0.25 * (float) ekranY) + tarczka3WysokosciWIn3 / 2;
+            int tarczka3Edity = (int) Math.ceil(-0.25 * ekranY) + tarczka3WysokosciWIn3 / 2;
 
             editTextNumer3.setY(tarczka3Edity);
 
@@ -412,10 +412,10 @@ public class MainActivity extends AppCompatActivity {
 
             // The same rule applies here: needle 3 has no X offset, so its pivot X is half its
             // width.
-            wskazowka3pivotx = (float) (szerokoscW3 / 2f);
+            wskazowka3pivotx = szerokoscW3 / 2f;
             wskazowka3pivoty = (float) (tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + (wysokoscW2 / 2.0));
 
-            int tarczka3TextY = (int) Math.ceil(-0.31 * (float) ekranY) + tarczka3WysokosciWIn3 / 2;
+            int tarczka3TextY = (int) Math.ceil(-0.31 * ekranY) + tarczka3WysokosciWIn3 / 2;
 
             textView3.setX((int) (-69f * density));
             textView3.setY(tarczka3TextY);
