@@ -1,6 +1,5 @@
 package com.syrovan.temperatureunits;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -137,14 +136,12 @@ public class MainActivity extends AppCompatActivity {
         int ekranX;
         int ekranY;
 
-        float density = tarcza1.getMeasuredHeight();
-
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
 
         // density is pixels per dp. It is used by the width test and by the fixed-size branch.
-        density = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
 
         ekranY = displayMetrics.heightPixels;
         ekranX = displayMetrics.widthPixels;
@@ -1325,12 +1322,11 @@ public class MainActivity extends AppCompatActivity {
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm form) {
-                        Activity activity = MainActivity.this;
                         consentForm = form;
 
                         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             form.show(
-                                    activity,
+                                    MainActivity.this,
                                     new ConsentForm.OnConsentFormDismissedListener() {
                                         @Override
                                         public void onConsentFormDismissed(FormError formError) {
