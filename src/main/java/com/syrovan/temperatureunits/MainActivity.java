@@ -245,8 +245,8 @@ public class MainActivity extends AppCompatActivity {
             view2.setX(tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2);
             view2.setY(tarczka2Prostokaty2 + tarczka2WysokosciWIn2 / 2 + tarczka2Paddingup2);
 
-            int tarcza2Width = (int) Math.ceil(0.2475 * ekranX);
-            editTextNumer2.getLayoutParams().width = tarcza2Width;
+            int editTextNumer2Width = (int) Math.ceil(0.2475 * ekranX);
+            editTextNumer2.getLayoutParams().width = editTextNumer2Width;
 
             int tarczka2Editx = tarczka2Paddingleft2 - tarczka2WysokosciWIn2 / 2 - tarczka2Paddingup2;
             int tarczka2Edity = (int) Math.ceil(-0.445*ekranY) + tarczka2WysokosciWIn2/2  + tarczka2Paddingup2;
@@ -283,8 +283,8 @@ public class MainActivity extends AppCompatActivity {
 
             view3.setY(tarczka3Prostokaty3 + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3);
 
-            int tarcza3Width = (int) Math.ceil(0.225 * ekranX);
-            editTextNumer3.getLayoutParams().width = tarcza3Width;
+            int editTextNumer3Width = (int) Math.ceil(0.225 * ekranX);
+            editTextNumer3.getLayoutParams().width = editTextNumer3Width;
 
             int tarczka3Edity = (int) Math.ceil(-0.254 * ekranY) + tarczka3WysokosciWIn3 / 2 + tarczka3Paddingup3;
 
